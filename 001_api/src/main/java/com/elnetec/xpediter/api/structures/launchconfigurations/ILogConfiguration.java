@@ -1,0 +1,10 @@
+package com.elnetec.xpediter.api.structures.launchconfigurations;
+
+/**
+ * Log configuration.
+ * 
+ *
+ */
+public interface ILogConfiguration
+{
+}

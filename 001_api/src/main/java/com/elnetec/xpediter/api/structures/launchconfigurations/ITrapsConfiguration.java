@@ -1,0 +1,10 @@
+package com.elnetec.xpediter.api.structures.launchconfigurations;
+
+/**
+ * Traps configuration.
+ * 
+ *
+ */
+public interface ITrapsConfiguration
+{
+}
