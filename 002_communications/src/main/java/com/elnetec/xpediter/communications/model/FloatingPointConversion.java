@@ -120,7 +120,7 @@ public class FloatingPointConversion
 			}	 
 			else if(dmap.isAssembler())
 			{
-				if(dmap.m_declaredType.equalsIgnoreCase("FLOATING_POINT"))
+				if(dmap.m_declaredType.equalsIgnoreCase(AssemblerDMAP.FLOATING_POINT))
 				{
 					if(((AssemblerDMAP)dmap).slpdatyp[0] == -59)
 					{				 
@@ -130,7 +130,7 @@ public class FloatingPointConversion
 					{				 
 						precision = 53;
 					}
-					else if(((AssemblerDMAP)dmap).slpdatyp[0] == -59)
+					else if(((AssemblerDMAP)dmap).slpdatyp[0] == -45)
 					{				 
 						precision = 109; 
 					}				 
