@@ -134,6 +134,7 @@ public class XpedCommunication extends HCICommunication
         setAllowLargeBlocks(true);
 
         debugTarget = debugTargetProxy;
+        debugTarget.setXpedCommInstanceID(instanceId);
         shutdown = false;
         xpedParser = new XpedXMLParser(new XpedXMLParserInfo());
     }

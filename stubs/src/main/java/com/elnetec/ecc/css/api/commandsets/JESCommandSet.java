@@ -1,0 +1,20 @@
+package com.elnetec.ecc.css.api.commandsets;
+
+import com.elnetec.ecc.core.communications.HCICommunication;
+
+/**
+ * Replacement for the outside job-entry command set, which cannot be had. A type only: it is
+ * bound to its channel, and the project calls none of its commands.
+ */
+public class JESCommandSet
+{
+    /**
+     * The channel the commands go to.
+     */
+    private final HCICommunication m_channel;
+
+    JESCommandSet(HCICommunication channel)
+    {
+        m_channel = channel;
+    }
+}
