@@ -3,6 +3,7 @@ package com.elnetec.standin;
 import com.elnetec.ecc.core.util.XMLUtilities;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
@@ -244,7 +245,7 @@ public class DebugHostStandIn implements Closeable
 
     private static Element parse(byte[] payload) throws IOException
     {
-        try (InputStream in = new java.io.ByteArrayInputStream(payload))
+        try (InputStream in = new ByteArrayInputStream(payload))
         {
             return DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(in).getDocumentElement();
         }

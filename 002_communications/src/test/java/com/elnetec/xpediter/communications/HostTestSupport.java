@@ -85,6 +85,7 @@ public class HostTestSupport
     {
         final AtomicInteger m_terminated = new AtomicInteger();
         final AtomicInteger m_ended = new AtomicInteger();
+        volatile String m_incompatibleLevel;
 
         @Override
         public void sessionTerminated()
@@ -101,6 +102,7 @@ public class HostTestSupport
         @Override
         public void incompatibleVersion(String currentApiLevel)
         {
+            m_incompatibleLevel = currentApiLevel;
         }
     }
 

@@ -9,8 +9,12 @@ import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataOutputStream;
 import java.io.File;
+import java.net.InetAddress;
 import java.net.ServerSocket;
+import java.net.Socket;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
 
 import org.junit.jupiter.api.Test;
@@ -187,6 +191,40 @@ public class XpedCommunicationTest
             assertTrue(comm.writeAndReadXEData("<XP></XP>").isResponse()); //$NON-NLS-1$
             assertTrue(eventually(() -> target.isTerminated()));
             assertEquals(0, feedback.m_terminated.get());
+        }
+    }
+
+    @Test
+    public void foreignFrameHeaderReportsAnIncompatibleHost() throws Exception
+    {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName(HOST)))
+        {
+            Thread foreignHost = new Thread(() ->
+            {
+                try (Socket socket = server.accept())
+                {
+                    DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                    byte[] hello = "<hello><cssapi>19.03.06</cssapi></hello>".getBytes(StandardCharsets.UTF_8); //$NON-NLS-1$
+                    out.writeInt(hello.length);
+                    out.write(hello);
+                    out.writeInt(-1);
+                    out.flush();
+                    socket.getInputStream().read();
+                }
+                catch (Exception e)
+                {
+                    // the client went away
+                }
+            });
+            foreignHost.start();
+            Target target = new Target();
+            Feedback feedback = new Feedback();
+            XpedCommunication comm = new XpedCommunication(target, feedback);
+            assertEquals(0, comm.connect(HOST, server.getLocalPort()));
+            comm.startMFMessageListener();
+            assertTrue(eventually(() -> "19.03.06".equals(feedback.m_incompatibleLevel))); //$NON-NLS-1$
+            assertTrue(target.isTerminated());
+            comm.shutdown();
         }
     }
 }
