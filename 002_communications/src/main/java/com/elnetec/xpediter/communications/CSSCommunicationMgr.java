@@ -29,7 +29,7 @@ public class CSSCommunicationMgr
 
     /**
      * One manager per XpedCommunication instance id. Entries are added by initialize and removed
-     * only by disconnect.
+     * only by disconnect, each under the class lock, as sessions run on different threads.
      */
     private static Map<Long, CSSCommunicationMgr> managerMap = new HashMap<>();
 
@@ -45,7 +45,7 @@ public class CSSCommunicationMgr
      * @return the instance if found
      * @throws IllegalArgumentException if the instance id is not found
      */
-    public static CSSCommunicationMgr getInstance(long xpedInstanceId)
+    public static synchronized CSSCommunicationMgr getInstance(long xpedInstanceId)
     {
         // Ids come from XpedCommunication.getInstanceID and are registered only between initialize
         // and disconnect.
@@ -62,7 +62,7 @@ public class CSSCommunicationMgr
      * 
      * @return the initialized instance for this session
      */
-    public static CSSCommunicationMgr initialize(XpedCommunication xpedComm)
+    public static synchronized CSSCommunicationMgr initialize(XpedCommunication xpedComm)
     {
         CSSCommunicationMgr mgr;
         long xpedInstanceId = xpedComm.getInstanceID();
@@ -165,7 +165,10 @@ public class CSSCommunicationMgr
             xpedComm.disconnect();
             // Unregister by the channel's id before clearing the field. From then on getInstance
             // for this id throws IllegalArgumentException, and a second disconnect does nothing.
-            managerMap.remove(xpedComm.getInstanceID());
+            synchronized (CSSCommunicationMgr.class)
+            {
+                managerMap.remove(xpedComm.getInstanceID());
+            }
             xpedComm = null;
         }
     }

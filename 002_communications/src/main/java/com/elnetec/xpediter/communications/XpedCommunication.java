@@ -20,7 +20,9 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -46,14 +48,14 @@ public class XpedCommunication extends HCICommunication
     //true if this communication channel has been shutdown for any reason
     private boolean shutdown;
     //Flag to indicate if there is a response that has been received and is ready to be used.
-    private boolean incomingResponseAvailable;
+    private volatile boolean incomingResponseAvailable;
     //The object associated with the above flag. Will contain the latest message received from the Xpediter Server
     private XE incomingResponse;
     //A Queue of events
     private BlockingQueue<XP> eventQueue = new LinkedBlockingQueue<XP>();
     //A list of threads that are writing to Xpediter and are waiting for a response. The first thread in the
     //list receives the next response.
-    private final ArrayList<Thread> threadQueue = new ArrayList<Thread>();
+    private final List<Thread> threadQueue = Collections.synchronizedList(new ArrayList<Thread>());
     
     // is the api using a Xpediter Certificate file for this communication
     private boolean usingCertificate = false;
@@ -194,8 +196,10 @@ public class XpedCommunication extends HCICommunication
                                     }
                                 }
                             }
-                            // Once terminate has been issued after an INIT event, slow the listener down
-                            if (debugTarget.terminateIssued() && debugTarget.receivedINITEvent())
+                            // Once terminate has been issued after an INIT event, slow the listener down.
+                            // shutdown may clear debugTarget at any time, so it is read once.
+                            IXpedDebugTarget target = debugTarget;
+                            if (target != null && target.terminateIssued() && target.receivedINITEvent())
                             {
                                 try
                                 {
@@ -251,6 +255,9 @@ public class XpedCommunication extends HCICommunication
                             {
                                 feedback.sessionTerminated();
                             }
+                        	// No response can arrive any more, so a waiting writer is woken with null.
+                        	if (isWriterWaiting())
+                        	    putIncomingResponse(null);
                         }
                         
                     }
@@ -426,7 +433,10 @@ public class XpedCommunication extends HCICommunication
         }
         catch (SAXException e)
         {
-            // ignore
+            // The message may be the response a writer waits for, so that writer is woken with
+            // null, as on shutdown.
+            if (isWriterWaiting())
+                putIncomingResponse(null);
         }
         catch (NegativeArraySizeException e)
         {
@@ -445,7 +455,8 @@ public class XpedCommunication extends HCICommunication
      * Writes the given request to the Xpediter Server and waits for the response to be received.
      * 
      * @param data the request to write
-     * @return the response, or null if not connected or the write failed
+     * @return the response, or null if not connected, the write failed, or the response could
+     *         not be had
      */
     public XE writeAndReadXEData(String data)
     {
@@ -470,11 +481,13 @@ public class XpedCommunication extends HCICommunication
             catch (IOException e)
             {
                 DebugUtilities.printException("mainframe_comm_exc", e);
+                threadQueue.remove(Thread.currentThread());
             }
         }
         else
         {
             logger.debug("writeAndReadXEData - isConnected()=false");
+            threadQueue.remove(Thread.currentThread());
         }
         
         return response;
@@ -528,14 +541,15 @@ public class XpedCommunication extends HCICommunication
      */
     public XE getIncomingResponse()
     {
-        // Responses are matched to writers purely by order. This thread waits on the monitor of
-        // whichever thread is at the head.
-        Thread lockThread = threadQueue.get(0);
+        // Responses are matched to writers purely by order. Each thread waits on its own monitor
+        // until it is at the head and the response is there.
+        Thread lockThread = Thread.currentThread();
+        XE response;
         // We're expecting a response, so lock the resource and do not release it until we receive a 
         // notification that it is available
         synchronized (lockThread)
         {
-            while (!incomingResponseAvailable)
+            while (threadQueue.get(0) != lockThread || !incomingResponseAvailable)
             {
                 try
                 {
@@ -546,24 +560,37 @@ public class XpedCommunication extends HCICommunication
                     logger.error("XpedCommunication was interrupted while waiting for an incoming response.", e); //$NON-NLS-1$
                 }
             }
+            // Take the response before the listener may put in the next one
+            response = incomingResponse;
             // We just received the response from the server, so remove this thread from the list
             synchronized (threadQueue)
             {
                 // Removing the head makes the next registered writer the recipient of the next
                 // response.
                 threadQueue.remove(0);
+                // Now that this thread has the object, mark it as taken so the next one can be put in.
+                // Both change together, so the next thread at the head never takes this response.
+                incomingResponseAvailable = false;
             }
         }
-        // Now that this thread is about to get the object, mark it as taken so the next one can be put in
-        incomingResponseAvailable = false;
         // Notify the message listener thread (if waiting) that it can add in the next response
         synchronized (messageListenerThread)
         {
             messageListenerThread.notify();
         }
-        return incomingResponse;
+        return response;
     }
     
+    /**
+     * Whether a writer waits for a response that has not been put yet.
+     */
+    private boolean isWriterWaiting()
+    {
+        // The flag is read first. A pending response belongs to the head, which leaves the list
+        // in the same step that clears the flag.
+        return incomingResponseAvailable ? threadQueue.size() > 1 : !threadQueue.isEmpty();
+    }
+
     /**
      * Queues the incoming response so the corresponding thread can retrieve it.
      * 
@@ -571,7 +598,6 @@ public class XpedCommunication extends HCICommunication
      */
     private void putIncomingResponse(XE response)
     {
-        Thread topThread = threadQueue.get(0);
         // The thread reading from the server and processing messages has received a message,
         // lock this resource so only it can set the object/status
         synchronized (messageListenerThread)
@@ -589,6 +615,8 @@ public class XpedCommunication extends HCICommunication
                 }
             }
         }
+        // The head is read once the previous response has been taken, as its taker leaves the list
+        Thread topThread = threadQueue.get(0);
         incomingResponse = response;
         incomingResponseAvailable = true;
         // Notify waiting thread that the response is available
@@ -728,8 +756,11 @@ public class XpedCommunication extends HCICommunication
     {
         // The lock is created on first use. It is reentrant, so each lock taken by a thread needs
         // one matching release.
-        if (writeAndReadLock == null)
-            writeAndReadLock = new ReentrantLock();
+        synchronized (this)
+        {
+            if (writeAndReadLock == null)
+                writeAndReadLock = new ReentrantLock();
+        }
         writeAndReadLock.lock();
     }
     

@@ -7,8 +7,10 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.File;
 import java.net.InetAddress;
@@ -16,6 +18,10 @@ import java.net.ServerSocket;
 import java.net.Socket;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Path;
+import java.time.Duration;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -47,6 +53,23 @@ public class XpedCommunicationTest
     }
 
     private static final String OK = "<rc>0</rc><reason>00000000</reason>"; //$NON-NLS-1$
+
+    private static void send(DataOutputStream out, String xml) throws Exception
+    {
+        byte[] payload = xml.getBytes(StandardCharsets.UTF_8);
+        out.writeInt(payload.length);
+        out.write(payload);
+        out.flush();
+    }
+
+    private static FutureTask<XE> writeOnNewThread(XpedCommunication comm)
+    {
+        FutureTask<XE> task = new FutureTask<XE>(() -> comm.writeAndReadXEData("<XP></XP>")); //$NON-NLS-1$
+        Thread writer = new Thread(task);
+        writer.setDaemon(true);
+        writer.start();
+        return task;
+    }
 
     @Test
     public void openWatchAndShutdown() throws Exception
@@ -225,6 +248,75 @@ public class XpedCommunicationTest
             assertTrue(eventually(() -> "19.03.06".equals(feedback.m_incompatibleLevel))); //$NON-NLS-1$
             assertTrue(target.isTerminated());
             comm.shutdown();
+        }
+    }
+
+    @Test
+    public void twoWaitingWritersEachGetTheirOwnResponse() throws Exception
+    {
+        try (ServerSocket server = new ServerSocket(0, 1, InetAddress.getByName(HOST)))
+        {
+            CountDownLatch firstRequest = new CountDownLatch(1);
+            Thread slowHost = new Thread(() ->
+            {
+                try (Socket socket = server.accept())
+                {
+                    DataInputStream in = new DataInputStream(socket.getInputStream());
+                    DataOutputStream out = new DataOutputStream(socket.getOutputStream());
+                    send(out, "<hello><cssapi>19.03.06</cssapi></hello>"); //$NON-NLS-1$
+                    in.readFully(new byte[in.readInt()]);
+                    firstRequest.countDown();
+                    in.readFully(new byte[in.readInt()]);
+                    // Both writers wait before the first response is sent, and the first has its
+                    // response before the second is sent.
+                    Thread.sleep(300);
+                    send(out, "<XP><resp><rc>1</rc><reason>00000000</reason></resp></XP>"); //$NON-NLS-1$
+                    Thread.sleep(300);
+                    send(out, "<XP><resp><rc>2</rc><reason>00000000</reason></resp></XP>"); //$NON-NLS-1$
+                    in.read();
+                }
+                catch (Exception e)
+                {
+                    // the client went away
+                }
+            });
+            slowHost.start();
+            XpedCommunication comm = new XpedCommunication(new Target());
+            assertEquals(0, comm.connect(HOST, server.getLocalPort()));
+            comm.startMFMessageListener();
+            FutureTask<XE> first = writeOnNewThread(comm);
+            firstRequest.await();
+            FutureTask<XE> second = writeOnNewThread(comm);
+            assertEquals(1, first.get(5, TimeUnit.SECONDS).getResponse().getReturnCode());
+            assertEquals(2, second.get(5, TimeUnit.SECONDS).getResponse().getReturnCode());
+            comm.shutdown();
+        }
+    }
+
+    @Test
+    public void writerIsWokenWhenItsResponseCannotCome() throws Exception
+    {
+        try (DebugHostStandIn host = startHost("reply <XP><resp>", "reply <XP><resp>" + OK + "</resp></XP>")) //$NON-NLS-1$ //$NON-NLS-2$ //$NON-NLS-3$
+        {
+            XpedCommunication comm = new XpedCommunication(new Target());
+            assertEquals(0, comm.connect(HOST, host.getPort()));
+            comm.startMFMessageListener();
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () ->
+            {
+                // A response that cannot be parsed
+                assertNull(comm.writeAndReadXEData("<XP></XP>")); //$NON-NLS-1$
+                assertTrue(comm.writeAndReadXEData("<XP></XP>").isResponse()); //$NON-NLS-1$
+            });
+        }
+        try (DebugHostStandIn host = startHost())
+        {
+            Target target = new Target();
+            XpedCommunication comm = new XpedCommunication(target);
+            assertEquals(0, comm.connect(HOST, host.getPort()));
+            comm.startMFMessageListener();
+            // The host ends the connection instead of answering.
+            assertTimeoutPreemptively(Duration.ofSeconds(5), () -> assertNull(comm.writeAndReadXEData("<XP></XP>"))); //$NON-NLS-1$
+            assertTrue(target.isTerminated());
         }
     }
 }

@@ -559,9 +559,8 @@ public class CDMAP extends DMAP {
 
 		if ((slpdztag[0] == SLZTGVAR) && ((slpdzfl2[0] & SLZFLPTR) == SLZFLPTR)) {
 
-			// This is a bit test, so every intrinsic type with bit 0x04 set, such as SLZTTUNI,
-			// SLZTTDEC or SLZTTENU, is labelled STRUCT.
-			if ((slpdzitt[0] & SLZTTSTR) == SLZTTSTR) {
+			// The intrinsic type is a code, so only SLZTTSTR is labelled STRUCT.
+			if (slpdzitt[0] == SLZTTSTR) {
 				m_declaredType = STRUCT;
 				rc = true;
 			} else {

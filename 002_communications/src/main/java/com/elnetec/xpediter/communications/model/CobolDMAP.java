@@ -214,9 +214,8 @@ static final byte SLPDMUC5 = (byte) 0x80; // COMP-5
 		int currentOffset = this.slpdmvdo;
 		while (currentOffset < inputDmap.length)
 		{
-			// The byte is read as a signed Java byte; length bytes 0x00 to 0x7F give data lengths
-			// 1 to 128.
-			int length = inputDmap[currentOffset++] + 1;
+			// The byte is read unsigned; length bytes 0x00 to 0xFF give data lengths 1 to 256.
+			int length = (inputDmap[currentOffset++] & 0xFF) + 1;
 			int opCode = inputDmap[currentOffset++];
 			if (opCode == OPCODE_PICTURE)
 			{
@@ -921,11 +920,11 @@ static final byte SLPDMUC5 = (byte) 0x80; // COMP-5
 	boolean hasCompileOption(String option)
 	{
 		boolean hasOption = false;
-		// The whole options string must equal option exactly; option is not searched for inside a
-		// longer list. A null option, or null or empty options, gives false.
+		// The options string is searched for option. A null option, or null or empty options,
+		// gives false.
 		if ((option != null) && (m_compileOptions != null) && !m_compileOptions.isEmpty())
 		{
-			hasOption = m_compileOptions.equals(option);
+			hasOption = m_compileOptions.contains(option);
 		}
 		return hasOption;
 	}

@@ -589,8 +589,7 @@ public abstract class DMAP {
 	}
 	
 	/**
-	 * Package-private. CobolDMAP overrides it with an exact comparison against the whole options
-	 * string.
+	 * Package-private. CobolDMAP overrides it with a search of its options string.
 	 */
 	boolean hasCompileOption(String option)
 	{

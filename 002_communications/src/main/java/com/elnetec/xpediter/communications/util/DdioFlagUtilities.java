@@ -52,9 +52,10 @@ public class DdioFlagUtilities
 		boolean isSql = false;
 		int optFlag1 = Integer.parseInt(flags.substring(0, 2), 16);
 		int optFlag2 = Integer.parseInt(flags.substring(2, 4), 16);
-		// Requires an EXEC or verb bit in byte 1 together with the SQL or DECLARE bits in byte 2.
+		// Requires an EXEC or verb bit in byte 1 together with the SQL code or the DECLARE bits in
+		// byte 2. The SQL code is matched exactly, as 0x14 and 0x18 also hold its bit.
 		if ((((optFlag1 & CSS_OPT1_EXEC) == CSS_OPT1_EXEC) || ((optFlag1 & CSS_OPT1_VERB) == CSS_OPT1_VERB))
-				&& (((optFlag2 & CSS_OPT2_SQL) == CSS_OPT2_SQL) || ((optFlag2 & CSS_OPT2_SQL_DECLARE) == CSS_OPT2_SQL_DECLARE)))
+				&& ((optFlag2 == CSS_OPT2_SQL) || ((optFlag2 & CSS_OPT2_SQL_DECLARE) == CSS_OPT2_SQL_DECLARE)))
 		{
 			isSql = true;
 		}

@@ -79,6 +79,8 @@ public class DataMapTest
         assertEquals("Num-Dis 9(5)", dmap.getDeclaredType()); //$NON-NLS-1$
         assertTrue(dmap.isNotSigned());
         assertEquals("Unsigned  9(5)", dmap.getDeclaredType()); //$NON-NLS-1$
+        dmap.setCompileOptions("APOST NOTRUNC DATA(31)"); //$NON-NLS-1$
+        assertTrue(dmap.hasCompileOption("NOTRUNC")); //$NON-NLS-1$
     }
 
     @Test

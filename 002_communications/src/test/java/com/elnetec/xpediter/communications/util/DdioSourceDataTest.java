@@ -135,6 +135,8 @@ public class DdioSourceDataTest
         assertTrue(DdioFlagUtilities.isSql("0C100000")); //$NON-NLS-1$
         assertTrue(DdioFlagUtilities.isDeclareStatement("0C2C0000") && DdioFlagUtilities.isSql("0C2C0000")); //$NON-NLS-1$ //$NON-NLS-2$
         assertFalse(DdioFlagUtilities.isSql("00100000")); //$NON-NLS-1$
+        // The entry and termination codes hold the SQL bit but are not SQL.
+        assertFalse(DdioFlagUtilities.isSql("0C140000") || DdioFlagUtilities.isSql("08180000")); //$NON-NLS-1$ //$NON-NLS-2$
         assertTrue(DdioFlagUtilities.isCics("00040000")); //$NON-NLS-1$
         assertFalse(DdioFlagUtilities.isCics("000C0000")); //$NON-NLS-1$
         assertTrue(DdioFlagUtilities.isComment("1000001B") && DdioFlagUtilities.isProcedureDivision("1000001B")); //$NON-NLS-1$ //$NON-NLS-2$

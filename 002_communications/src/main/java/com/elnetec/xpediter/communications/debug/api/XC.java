@@ -39,9 +39,9 @@ public class XC extends XE
         }
       catch (MissingRequiredData e)
         {
-        // The failure is only logged. Anything the request appended before failing stays inside
-        // the XC tags and is returned.
+        // The failure is logged and thrown, so the partial request is never returned.
         DebugUtilities.printException("generate_message_exc", e);
+        throw new IllegalStateException(e);
         }
       }
     XMLUtilities.addEndTag("XC", xml);

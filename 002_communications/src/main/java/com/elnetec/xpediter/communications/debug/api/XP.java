@@ -31,8 +31,8 @@ public class XP extends XE
     {
     
   
-  // As in XC, a missing request yields an empty XP element, and a generation failure is only
-  // logged.
+  // As in XC, a missing request yields an empty XP element, and a generation failure is logged
+  // and thrown, so no partial request is sent.
   StringBuffer xml = new StringBuffer();
   XMLUtilities.addBeginTag("XP", xml);
   if (m_request != null)
@@ -44,6 +44,7 @@ public class XP extends XE
     catch (MissingRequiredData e)
       {
       DebugUtilities.printException("generate_message_exc", e);
+      throw new IllegalStateException(e);
       }
     }
   XMLUtilities.addEndTag("XP", xml);

@@ -127,6 +127,13 @@ public class ReplyParseTest
         assertEquals("0040", var.getDMapText()); //$NON-NLS-1$
         assertEquals(1, var.getDimCount());
         assertTrue(var.isArray());
+        var.setBitArray(true);
+        var.setOffsetWithinBitArray(3);
+        var.setNumberOfBitsPerVariable(2);
+        Var copy = var.clone();
+        assertTrue(copy.isBitArray());
+        assertEquals(3, copy.getOffsetWithinBitArray());
+        assertEquals(2, copy.getNumberOfBitsPerVariable());
 
         String[] registers = response("<mdata><r0>00000001</r0><rC>0001F000</rC><numbytes>4</numbytes><value>C1C2</value></mdata>") //$NON-NLS-1$
                 .getMDataResponse().getRegisterValues();
@@ -170,6 +177,12 @@ public class ReplyParseTest
         assertTrue(mask.isInclude());
         assertFalse(collect.getCollectResponse().getExcludes().getMasks().get(0).isInclude());
         assertEquals(3, collect.getCollectResponse().getCoveredCount());
+        // A program-only mask compares and answers without tran or CSECT.
+        Mask programOnly = collect.getCollectResponse().getExcludes().getMasks().get(0);
+        Mask same = new Mask();
+        same.setProgram("X"); //$NON-NLS-1$
+        assertEquals(same, programOnly);
+        assertFalse(programOnly.containsWildcard() || programOnly.canValidate());
 
         // An info before its count cannot size the list.
         assertThrows(IllegalArgumentException.class, () -> response("<test><info><lib>Y</lib></info></test>")); //$NON-NLS-1$
@@ -195,11 +208,15 @@ public class ReplyParseTest
     @Test
     public void ioAndVisualizationEvents() throws Exception
     {
-        Activity activity = ((XP) parse("<XP><event><action>io</action><activity><op>READ</op><type>V</type><org>IND</org><reclen>80</reclen>" //$NON-NLS-1$
-                + "<rrnum>x</rrnum><dispstat>SHR</dispstat><key><kofset>0</kofset><klen>8</klen></key></activity></event></XP>")).getEvent().getActivity(); //$NON-NLS-1$
+        Event io = ((XP) parse("<XP><event><action>io</action><activity><op>READ</op><type>V</type><org>IND</org><reclen>80</reclen>" //$NON-NLS-1$
+                + "<rrnum>x</rrnum><dispstat>SHR</dispstat><key><kofset>0</kofset><klen>8</klen></key></activity>" //$NON-NLS-1$
+                + "<lastfile><lfkey><lfkofset>000107b4</lfkofset><lfklen>000A</lfklen></lfkey></lastfile></event></XP>")).getEvent(); //$NON-NLS-1$
+        Activity activity = io.getActivity();
         assertEquals(80, activity.getRecordLength());
         assertEquals(-1, activity.getRelativeRecordNumber());
         assertEquals(1, activity.getKeys().size());
+        // The key length of the last file is hexadecimal.
+        assertEquals(10, io.getLastFile().getKeys().get(0).getLength());
 
         XP xp = (XP) parse("<XP><vizee><type>CALL</type></vizee><vizee><stmttype>SELECT</stmttype><table><tblowner>DSN8</tblowner>" //$NON-NLS-1$
                 + "<tblname>EMP</tblname><tblflag>R</tblflag><subsys>DB2A</subsys><location>LOC1</location></table></vizee></XP>"); //$NON-NLS-1$

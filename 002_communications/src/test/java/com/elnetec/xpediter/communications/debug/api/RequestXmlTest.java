@@ -70,10 +70,10 @@ public class RequestXmlTest
         over.setSubCommand("resume"); //$NON-NLS-1$
         assertEquals("<XP><req><go><action></action><sesid></sesid></go></req></XP>", xp(request)); //$NON-NLS-1$
 
-        // An unknown sub-command is only logged, and the partial request is returned.
+        // An unknown sub-command is logged and thrown, so no partial request is returned.
         over.setSubCommand("jump"); //$NON-NLS-1$
         over.setAction("run"); //$NON-NLS-1$
-        assertEquals("<XP><req><go><action>run</action><sesid></sesid></XP>", xp(request)); //$NON-NLS-1$
+        assertThrows(IllegalStateException.class, () -> xp(request));
         assertThrows(MissingRequiredData.class, () -> new Go(true).genXML(new StringBuffer()));
     }
 
@@ -165,13 +165,13 @@ public class RequestXmlTest
         assertEquals("<XC><req><test><action>start</action><sesid>S1</sesid><system>SYS1</system><id>T1</id><cc>Y</cc><sf>N</sf></test></req></XC>", //$NON-NLS-1$
                 xc(request));
 
-        // Archive "load" without a system is only logged, and the partial request is returned.
+        // Archive "load" without a system is logged and thrown, so no partial request is returned.
         Archive archive = new Archive();
         archive.setAction("load"); //$NON-NLS-1$
         archive.setSessionID("S1"); //$NON-NLS-1$
-        request = new Request();
-        request.setArchiveRequest(archive);
-        assertEquals("<XC><req><archive><action>load</action><sesid>S1</sesid></XC>", xc(request)); //$NON-NLS-1$
+        Request archiveRequest = new Request();
+        archiveRequest.setArchiveRequest(archive);
+        assertThrows(IllegalStateException.class, () -> xc(archiveRequest));
 
         IncludeTestDefSpec include = new IncludeTestDefSpec();
         include.addUser("USER1"); //$NON-NLS-1$
@@ -186,6 +186,9 @@ public class RequestXmlTest
         request = new Request();
         request.setCollectRequest(collect);
         assertTrue(xc(request).contains("<include><user>USER1</user><mask><program>PGM*</program></mask></include>"), xc(request)); //$NON-NLS-1$
+        // An add needs its include specification.
+        collect.setIncludes(null);
+        assertThrows(MissingRequiredData.class, () -> collect.genXML(new StringBuffer()));
 
         assertThrows(MissingRequiredData.class, () -> new Mask().genXML(new StringBuffer()));
     }

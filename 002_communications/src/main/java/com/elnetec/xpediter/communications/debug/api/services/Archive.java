@@ -164,7 +164,7 @@ public class Archive extends DebugService implements XMLGenBase, XMLParseBase
         // The start key is all-or-nothing and hinges on the start system. Once the start system is
         // set, the start test ID and owner must be set too.
         if( m_startSystem != null && m_startTestID == null )
-            throw new MissingRequiredData( "startsystem", ARCHIVE_LIST ); //$NON-NLS-1$
+            throw new MissingRequiredData( "startid", ARCHIVE_LIST ); //$NON-NLS-1$
         if( m_startSystem != null && m_startOwner == null )
             throw new MissingRequiredData( "startowner", ARCHIVE_LIST ); //$NON-NLS-1$
 

@@ -165,12 +165,13 @@ public class Collect extends DebugService implements XMLGenBase, XMLParseBase
             throw new MissingRequiredData( "system", COLLECT_ADD ); //$NON-NLS-1$
         if( m_testID == null )
             throw new MissingRequiredData( "id", COLLECT_ADD ); //$NON-NLS-1$
+        if( m_includes == null )
+            throw new MissingRequiredData( "include", COLLECT_ADD ); //$NON-NLS-1$
 
         XMLUtilities.addTag( "system", m_system, bfr ); //$NON-NLS-1$
         XMLUtilities.addTag( "id", m_testID, bfr ); //$NON-NLS-1$
 
-        // The include and exclude specs are optional here. Each is written only when set, includes
-        // first.
+        // The include spec is required and the exclude spec is optional, written only when set.
         if( m_includes != null )
             m_includes.genXML( bfr );
         if( m_excludes != null )

@@ -5,6 +5,7 @@ import com.elnetec.ecc.core.util.XMLParseBase;
 import com.elnetec.ecc.core.util.XMLUtilities;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.jar.Attributes;
@@ -88,7 +89,11 @@ public class Session
 				while (urls.hasMoreElements())
 				{
 					URL url = urls.nextElement();
-					Manifest manifest = new Manifest(url.openStream());
+					Manifest manifest;
+					try (InputStream in = url.openStream())
+					{
+						manifest = new Manifest(in);
+					}
 					Attributes mainAttr = manifest.getMainAttributes();
 					String packageName = mainAttr.getValue("Bundle-SymbolicName");
 					if ("com.elnetec.xpediter.communications".equals(packageName))

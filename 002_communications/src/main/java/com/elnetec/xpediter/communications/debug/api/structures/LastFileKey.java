@@ -22,9 +22,9 @@ public class LastFileKey implements XMLParseBase
 		}
 		else if (name.equals("lfklen"))
 		{
-			// The length is parsed as decimal and is not caught, so a non-decimal value throws
+			// The length is parsed as hexadecimal and is not caught, so a non-hex value throws
 			// NumberFormatException out of accept. LastFile instead logs the value and uses -1.
-			m_length = Integer.parseInt(obj.toString());
+			m_length = Integer.parseInt(obj.toString(), 16);
 		}
 	}
 

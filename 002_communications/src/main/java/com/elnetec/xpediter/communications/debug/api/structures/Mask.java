@@ -5,6 +5,8 @@ import com.elnetec.ecc.core.util.XMLGenBase;
 import com.elnetec.ecc.core.util.XMLParseBase;
 import com.elnetec.ecc.core.util.XMLUtilities;
 
+import java.util.Objects;
+
 //[MASK /]
 //<mask><tran><![CDATA[******]]></tran><tranresult><![CDATA[******]]></tranresult>
 //<programfilter><![CDATA[name:********]]></programfilter>
@@ -175,9 +177,9 @@ public class Mask implements XMLGenBase, XMLParseBase
 		  Mask mask = (Mask)obj;
 		  // Only tran, program and CSECT are compared. Results and the include flag are ignored,
 		  // so an include and an exclude with the same names are equal, which matches hashCode.
-		  isEqual = m_tran.equals(mask.getTran())
-				  && m_program.equals(mask.getProgram())
-				  && m_csect.equals(mask.getCSECT());
+		  isEqual = Objects.equals(m_tran, mask.getTran())
+				  && Objects.equals(m_program, mask.getProgram())
+				  && Objects.equals(m_csect, mask.getCSECT());
 	  }
 	  return isEqual;
   }
@@ -221,7 +223,7 @@ public class Mask implements XMLGenBase, XMLParseBase
 
 	  // True when program or CSECT contains "*" and program is not exactly eight asterisks. For
 	  // example, "PGM*" can be validated but "********" cannot.
-	  if (containsWildcard() && !m_program.equals(EIGHT_WILDCARDS))
+	  if (containsWildcard() && !EIGHT_WILDCARDS.equals(m_program))
 	  {
 		  canValidate = true;
 	  }
@@ -235,7 +237,8 @@ public class Mask implements XMLGenBase, XMLParseBase
   public boolean containsWildcard()
   {
 	  boolean containsWildcard = false;
-	  if (m_program.contains("*") || m_csect.contains("*"))
+	  // A null program or CSECT holds no wildcard.
+	  if ((m_program != null && m_program.contains("*")) || (m_csect != null && m_csect.contains("*")))
 	  {
 		  containsWildcard = true;
 	  }

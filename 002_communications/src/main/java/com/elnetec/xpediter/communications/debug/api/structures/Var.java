@@ -153,6 +153,9 @@ public class Var implements XMLGenBase, XMLParseBase {
 		copy.m_numberArrayElements = this.m_numberArrayElements;
 		copy.m_PLIVarying = this.m_PLIVarying;
 		copy.m_internalLineNumber = this.m_internalLineNumber;
+		copy.m_isBitArray = this.m_isBitArray;
+		copy.m_bitVariableNumber = this.m_bitVariableNumber;
+		copy.m_numberOfBitsPerVariable = this.m_numberOfBitsPerVariable;
 
 		// index table VTOKEN
 		copy.m_indexTbl = this.m_indexTbl;
@@ -263,7 +266,8 @@ public class Var implements XMLGenBase, XMLParseBase {
 		}
 
 		/* Generate an image for each index between low and high */
-		for (int index = 0; index < numberArrayElements && totalNumBytes <= maxSize; index++) {
+		// An element is emitted only while the running total stays within maxSize.
+		for (int index = 0; index < numberArrayElements && totalNumBytes + numBytesPerElement <= maxSize; index++) {
 			XMLUtilities.addBeginTag("var", bfr);
 			XMLUtilities.addTag("vtoken", m_vToken, bfr);
 
