@@ -10,7 +10,7 @@ import java.lang.reflect.Proxy;
 import org.junit.jupiter.api.Test;
 
 /**
- * J1: register and find the services implementation.
+ * Register and find the services implementation.
  */
 public class XpediterServicesProviderTest
 {

@@ -19,7 +19,7 @@ import com.elnetec.standin.DebugHostStandIn;
 import com.elnetec.xpediter.communications.HostTestSupport.Target;
 
 /**
- * J10: the host-services channel of a debug connection.
+ * The host-services channel of a debug connection.
  */
 public class CSSCommunicationMgrTest
 {

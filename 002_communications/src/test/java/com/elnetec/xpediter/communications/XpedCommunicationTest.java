@@ -40,7 +40,7 @@ import com.elnetec.xpediter.communications.debug.api.services.Session;
 import com.elnetec.xpediter.communications.debug.api.services.VariableService;
 
 /**
- * J6, J7, J8: open, watch and close a connection, send requests and receive events, against the
+ * Open, watch and close a connection, send requests and receive events, against the
  * stand-in host.
  */
 public class XpedCommunicationTest

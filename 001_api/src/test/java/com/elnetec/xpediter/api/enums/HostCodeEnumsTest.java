@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import org.junit.jupiter.api.Test;
 
 /**
- * J2: host codes to file and verb enums.
+ * Host codes to file and verb enums.
  */
 public class HostCodeEnumsTest
 {

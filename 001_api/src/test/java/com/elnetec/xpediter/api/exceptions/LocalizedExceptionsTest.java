@@ -12,7 +12,7 @@ import com.elnetec.xpediter.api.internal.resources.XpediterServicesMessages;
 import com.elnetec.xpediter.api.structures.IProgram;
 
 /**
- * J3: the exceptions carry the texts of the properties file.
+ * The exceptions carry the texts of the properties file.
  */
 public class LocalizedExceptionsTest
 {

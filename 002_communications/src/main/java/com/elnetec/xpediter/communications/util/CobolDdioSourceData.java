@@ -14,9 +14,6 @@ public class CobolDdioSourceData extends DdioSourceData
 {
 	private static final HostServicesLogger logger = new HostServicesLogger(CobolDdioSourceData.class);
 
-	/**
-	 * Not used by the code shown here.
-	 */
 	public static final byte CSS_IDENTIFICATION_DIVISION = 0x13;
 	public static final byte CSS_ENVIRONMENT_DIVISION = 0x14;
 	public static final byte CSS_DATA_DIVISION = 0x16;

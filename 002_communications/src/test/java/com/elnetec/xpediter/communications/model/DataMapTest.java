@@ -17,7 +17,7 @@ import com.elnetec.xpediter.communications.util.XpedXMLParser;
 import com.elnetec.xpediter.communications.util.XpedXMLParserInfo;
 
 /**
- * J21, J23, J24: data maps decoded through the language's data conversion, host floating point,
+ * Data maps decoded through the language's data conversion, host floating point,
  * and COBOL names.
  */
 public class DataMapTest

@@ -17,7 +17,7 @@ import com.elnetec.xpediter.communications.debug.api.structures.CSECT;
 import com.elnetec.xpediter.communications.debug.api.structures.Line;
 
 /**
- * J20 and J22: display source built from the Lines of a Source reply, and listing flags.
+ * Display source built from the Lines of a Source reply, and listing flags.
  */
 public class DdioSourceDataTest
 {

@@ -17,7 +17,7 @@ import com.elnetec.xpediter.communications.IXpedDebugTarget;
 import com.elnetec.xpediter.communications.XpedCommunication;
 
 /**
- * J11, J18, J26: data set checks on the host, version capabilities, data set and member names.
+ * Data set checks on the host, version capabilities, data set and member names.
  */
 public class XpedCommunicationsUtilitiesTest
 {

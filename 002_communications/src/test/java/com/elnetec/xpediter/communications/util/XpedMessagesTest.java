@@ -10,7 +10,7 @@ import java.util.Locale;
 import org.junit.jupiter.api.Test;
 
 /**
- * J19: message texts from the bundles, with and without arguments.
+ * Message texts from the bundles, with and without arguments.
  */
 public class XpedMessagesTest
 {

@@ -30,7 +30,7 @@ import com.elnetec.xpediter.communications.util.XpedXMLParser;
 import com.elnetec.xpediter.communications.util.XpedXMLParserInfo;
 
 /**
- * J9 and the reply side of J12-J17, J27, J28: captured XP and XC messages become the response,
+ * Captured XP and XC messages become the response,
  * event and service objects.
  */
 public class ReplyParseTest

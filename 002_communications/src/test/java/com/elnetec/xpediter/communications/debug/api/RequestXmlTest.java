@@ -21,7 +21,7 @@ import com.elnetec.xpediter.communications.debug.api.structures.Mask;
 import com.elnetec.xpediter.communications.util.XMLConstants;
 
 /**
- * J7, J12-J17, J27, J28 (request side): each service request, wrapped by Request in XP or XC,
+ * Each service request, wrapped by Request in XP or XC,
  * gives its XML.
  */
 public class RequestXmlTest
