@@ -67,7 +67,7 @@ public class CDMAP extends DMAP {
 			slpdzdnl[1] = 0x00;
 			slpdzdnl[2] = 0x00;
 
-			System.arraycopy(inputDmap, 5 * 2, bytes, 0, 2);
+			System.arraycopy(inputDmap, SLPDZDNL_OFFSET * 2, bytes, 0, 2);
 			hexBytes = bytes;
 			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
 			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
@@ -79,8 +79,8 @@ public class CDMAP extends DMAP {
 
 			slpdzlin[0] = 0x00;
 
-			// Characters 40 to 45 give three bytes for slpdzlin[1..3]; slpdzlin[0] stays zero.
-			System.arraycopy(inputDmap, (5 + 15) * 2, bytes, 0, 4 + 2);
+			// Six characters give three bytes for slpdzlin[1..3]; slpdzlin[0] stays zero.
+			System.arraycopy(inputDmap, SLPDZLIN_OFFSET * 2, bytes, 0, 4 + 2);
 			hexBytes = bytes;
 			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
 			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
@@ -123,8 +123,8 @@ public class CDMAP extends DMAP {
 			slpdzvof[0] = 0x00;
 			slpdzvof[1] = 0x00;
 
-			// Characters 92 to 95 hold this field's two bytes.
-			System.arraycopy(inputDmap, (8 + 38) * 2, bytes, 0, 4);
+			// Four characters hold this field's two bytes.
+			System.arraycopy(inputDmap, SLPDZVOF_OFFSET * 2, bytes, 0, 4);
 			hexBytes = bytes;
 			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
 			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
@@ -332,15 +332,14 @@ public class CDMAP extends DMAP {
 
 		if (slpdztag[0] == SLZTGVAR) {
 
-		    // 0x0A and 0x0B equal SLZTTCHR and SLZTTUCH.
-		    if (slpdzitt[0] == 0x0A) {
+		    if (slpdzitt[0] == SLZTTCHR) {
 		    	m_declaredType = SIGNED_CHARACTER;
 		    	rc = true;
 		    } else if ((slpdzitt[0] == SLZTTSTR)
 		    		&& ((slpdzfl2[0] & SLZFLPTR) != SLZFLPTR)) {
 				m_declaredType = STRUCTURE;
 				rc = true;
-			} else if (slpdzitt[0] == 0x0B ) {
+			} else if (slpdzitt[0] == SLZTTUCH) {
 				m_declaredType = UNSIGNED_CHARACTER;
 				rc = true;
 			}

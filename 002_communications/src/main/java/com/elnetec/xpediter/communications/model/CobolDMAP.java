@@ -161,7 +161,7 @@ static final byte SLPDMUC5 = (byte) 0x80; // COMP-5
 		super(codePage, nonPrintableReplacement);
 
 		byte[] work = new byte[2];
-		System.arraycopy(inputDmap, 0, work, 0, work.length);
+		System.arraycopy(inputDmap, SLPDMCL_OFFSET, work, 0, work.length);
 		this.slpdmcl = DataConversion.byteArrayToInt(work);
 
 		// set the data length

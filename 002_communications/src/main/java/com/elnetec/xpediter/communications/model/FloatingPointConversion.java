@@ -122,15 +122,15 @@ public class FloatingPointConversion
 			{
 				if(dmap.m_declaredType.equalsIgnoreCase(AssemblerDMAP.FLOATING_POINT))
 				{
-					if(((AssemblerDMAP)dmap).slpdatyp[0] == -59)
+					if(((AssemblerDMAP)dmap).slpdatyp[0] == AssemblerDMAP.SLASTE)
 					{				 
 						precision = 21;
 					}
-					else if(((AssemblerDMAP)dmap).slpdatyp[0] == -60)
+					else if(((AssemblerDMAP)dmap).slpdatyp[0] == AssemblerDMAP.SLASTD)
 					{				 
 						precision = 53;
 					}
-					else if(((AssemblerDMAP)dmap).slpdatyp[0] == -45)
+					else if(((AssemblerDMAP)dmap).slpdatyp[0] == AssemblerDMAP.SLASTL)
 					{				 
 						precision = 109; 
 					}				 

@@ -188,9 +188,8 @@ public class PliDMAP extends DMAP
 			int length;
 
 			// The DMAP arrives as hex text, two characters per byte, so every text index below is
-			// twice its byte offset constant. For example, SPDPDDNL_OFFSET 5 is read at index 10
-			// and SPDPDEXO_OFFSET 124 at index 248. A failure here leaves every field at its
-			// zero-filled initial value.
+			// twice its byte offset constant. A failure here leaves every field at its zero-filled
+			// initial value.
 			DataConversion dataConversion = this.getDataConversion();
 
 			// / Need to carefully cut out the hexadecimal length to convert
@@ -202,7 +201,7 @@ public class PliDMAP extends DMAP
 			this.spdpddnl[2] = 0;
 			// The upper three bytes stay zero, so the four-byte array holds the single parsed byte
 			// as its lowest byte.
-			System.arraycopy(inputDmap, 10, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDDNL_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			// The first character becomes the high nibble and the second the low nibble, so the
@@ -214,9 +213,8 @@ public class PliDMAP extends DMAP
 			// Get length of attached name label - kept as a byte array for real
 			// Java conversion
 			// Convert hex values to data
-			System.arraycopy(inputDmap, 108, work, 0, 8);
-			// Eight characters at index 108 (byte 54) give four bytes, most significant first, as
-			// getLength reads them.
+			System.arraycopy(inputDmap, SPDPDLN_OFFSET * 2, work, 0, 8);
+			// Eight characters give four bytes, most significant first, as getLength reads them.
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdln[0] = work[10];
@@ -240,9 +238,8 @@ public class PliDMAP extends DMAP
 
 			// Get line number (definition section)
 			// Convert hex values to data
-			System.arraycopy(inputDmap, 144, work, 0, 8);
-			// Index 144 is byte 72. The four bytes are stored most significant first for
-			// getDefinitionLineNumber.
+			System.arraycopy(inputDmap, SPDPDLIN_OFFSET * 2, work, 0, 8);
+			// The four bytes are stored most significant first for getDefinitionLineNumber.
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdlin[0] = work[10];
@@ -266,9 +263,8 @@ public class PliDMAP extends DMAP
 
 			// Get line number (external procedure)
 			// Convert hex values to data
-			System.arraycopy(inputDmap, 152, work, 0, 8);
-			// Index 152 is byte 76. The four bytes are stored most significant first for
-			// getExternalLineNumber.
+			System.arraycopy(inputDmap, SPDPDELN_OFFSET * 2, work, 0, 8);
+			// The four bytes are stored most significant first for getExternalLineNumber.
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdeln[0] = work[10];
@@ -292,16 +288,15 @@ public class PliDMAP extends DMAP
 
 			// Get attributes of attached name label
 
-			System.arraycopy(inputDmap, 124, work, 0, 2);
-			// Index 124 is byte 62 and index 126 below is byte 63. These are the two attribute
-			// bytes that the type tests mask.
+			System.arraycopy(inputDmap, SPDPDAT1_OFFSET * 2, work, 0, 2);
+			// These are the two attribute bytes that the type tests mask.
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdat1[0] = work[10];
 			this.spdpdat1[0] <<= 4;
 			this.spdpdat1[0] |= work[11];
 
-			System.arraycopy(inputDmap, 126, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDAT2_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdat2[0] = work[10];
@@ -309,7 +304,7 @@ public class PliDMAP extends DMAP
 			this.spdpdat2[0] |= work[11];
 
 			// Get type code of attached name label
-			System.arraycopy(inputDmap, 130, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDTYP_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdtyp[0] = work[10];
@@ -317,7 +312,7 @@ public class PliDMAP extends DMAP
 			this.spdpdtyp[0] |= work[11];
 
 			// Get occurrences label
-			System.arraycopy(inputDmap, 160, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDOCG_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdocg[0] = work[10];
@@ -325,7 +320,7 @@ public class PliDMAP extends DMAP
 			this.spdpdocg[0] |= work[11];
 
 			// Get bits offset label
-			System.arraycopy(inputDmap, 206, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDBOF_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdbof[0] = work[10];
@@ -337,7 +332,7 @@ public class PliDMAP extends DMAP
 			// Only two bytes are parsed. They fill the low half, so the array reads as that
 			// two-byte value.
 			this.spdpdexo[1] = 0;
-			System.arraycopy(inputDmap, 248, work, 0, 4);
+			System.arraycopy(inputDmap, SPDPDEXO_OFFSET * 2, work, 0, 4);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdexo[2] = work[10];
@@ -350,7 +345,7 @@ public class PliDMAP extends DMAP
 			this.spdpdexo[3] |= work[11];
 
 			// Get extended order
-			System.arraycopy(inputDmap, 266, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDOCE_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdoce[0] = work[10];
@@ -358,14 +353,14 @@ public class PliDMAP extends DMAP
 			this.spdpdoce[0] |= work[11];
 
 			// File orgins
-			System.arraycopy(inputDmap, 132, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDFIL_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdfil[0] = work[10];
 			this.spdpdfil[0] <<= 4;
 			this.spdpdfil[0] |= work[11];
 
-			System.arraycopy(inputDmap, 134, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDFI2_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdfi2[0] = work[10];
@@ -373,7 +368,7 @@ public class PliDMAP extends DMAP
 			this.spdpdfi2[0] |= work[11];
 
 			// get symbolic length
-			System.arraycopy(inputDmap, 136, work, 0, 4);
+			System.arraycopy(inputDmap, SPDPDPLN_OFFSET * 2, work, 0, 4);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdpln[0] = work[10];
@@ -386,7 +381,7 @@ public class PliDMAP extends DMAP
 			this.spdpdpln[1] |= work[11];
 
 			// Get picture scale
-			System.arraycopy(inputDmap, 142, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDSC_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			// Only the lowest byte is set; the other three stay zero from allocation.
@@ -395,7 +390,7 @@ public class PliDMAP extends DMAP
 			this.spdpdsc[3] |= work[11];
 
 			// Get label
-			System.arraycopy(inputDmap, 98, work, 0, 2);
+			System.arraycopy(inputDmap, SPDPDLAB_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdlab[0] = work[10];
@@ -407,9 +402,9 @@ public class PliDMAP extends DMAP
 			this.spdpdcln[0] = 0;
 			this.spdpdcln[1] = 0;
 			this.spdpdcln[2] = 0;
-			// Index 268 is byte 134 (SPDPDCLA_OFFSET). It holds the picture-clause byte count,
-			// kept apart from the clause data copied next.
-			System.arraycopy(inputDmap, 268, work, 0, 2);
+			// This byte holds the picture-clause byte count, kept apart from the clause data copied
+			// next.
+			System.arraycopy(inputDmap, SPDPDCLA_OFFSET * 2, work, 0, 2);
 			work[10] = dataConversion.getHexValue(work[0]);
 			work[11] = dataConversion.getHexValue(work[1]);
 			this.spdpdcln[3] = work[10];
@@ -427,9 +422,8 @@ public class PliDMAP extends DMAP
 			// With a count of 5: (5 + 1) * 2 + 2 = 14. spdpdcla holds 80, so the count must not
 			// exceed 38.
 			length = ((dataLength + 1) * 2) + 2;
-			// Index 270 is byte 135 (SPDPDCTP_OFFSET). spdpdcla[0] and [1] hold the type code, and
-			// the picture data follows from index 2.
-			System.arraycopy(inputDmap, 270, this.spdpdcla, 0, length);
+			// spdpdcla[0] and [1] hold the type code, and the picture data follows from index 2.
+			System.arraycopy(inputDmap, SPDPDCTP_OFFSET * 2, this.spdpdcla, 0, length);
 
 			byte msp20[] = new byte[100];
 
@@ -516,8 +510,7 @@ public class PliDMAP extends DMAP
 	}
 
 	/**
-	 * The byte length comes from the four bytes parsed at text index 108 (byte 54), most
-	 * significant first.
+	 * The byte length comes from the four bytes parsed at SPDPDLN_OFFSET, most significant first.
 	 */
 	@Override
 	public int getLength()
@@ -888,8 +881,8 @@ public class PliDMAP extends DMAP
 	}
 
 	/**
-	 * Only the last of the four bytes is ever set, so the scale comes from the single byte at text
-	 * index 142.
+	 * Only the last of the four bytes is ever set, so the scale comes from the single byte at
+	 * SPDPDSC_OFFSET.
 	 */
 	@Override
 	public int getScale()
