@@ -203,7 +203,7 @@ public class AssemblerDMAP extends DMAP
         // without naming a type leave it unchanged.
         if ((slpdatyp[0] == SLASTC))
         {
-            m_declaredType = "Character";
+            m_declaredType = CHARACTER;
             rc = true;
         }
         else if (slpdatyp[0] == SLASTX)
@@ -234,7 +234,7 @@ public class AssemblerDMAP extends DMAP
 
         if (slpdatyp[0] == SLASTB)
         {
-            m_declaredType = "Binary";
+            m_declaredType = BINARY;
             rc = true;
         }
         else if (slpdatyp[0] == SLASTH)

@@ -432,7 +432,7 @@ public class CDMAP extends DMAP {
 
 			// Sizes other than 4, 8 or 16 still return true but leave m_declaredType unchanged.
 			if (length == 4) {
-				m_declaredType = "Float"; //$NON-NLS-1$
+				m_declaredType = FLOAT;
 			} else if (length == 8) {
 				m_declaredType = DOUBLE;
 			} else if (length == 16) {
@@ -563,7 +563,7 @@ public class CDMAP extends DMAP {
 				m_declaredType = STRUCT;
 				rc = true;
 			} else {
-				m_declaredType = "Pointer"; //$NON-NLS-1$
+				m_declaredType = POINTER;
 				rc = true;
 			}
 		} 

@@ -535,7 +535,7 @@ public class PliDMAP extends DMAP
 		boolean rc = false;
 		if ((this.spdpdat1[0] & SLPPDABI) == SLPPDABI)
 		{
-			this.m_declaredType = "Binary"; //$NON-NLS-1$
+			this.m_declaredType = BINARY;
 			rc = true;
 		}
 		return rc;
@@ -569,7 +569,7 @@ public class PliDMAP extends DMAP
 			}
 			else
 			{
-				this.m_declaredType = "Character"; // Fixed length string //$NON-NLS-1$
+				this.m_declaredType = CHARACTER; // Fixed length string
 			}
 
 		}
@@ -609,7 +609,7 @@ public class PliDMAP extends DMAP
 		}
 		else if ((this.spdpdat2[0] & SLPPDAPT) == SLPPDAPT)
 		{
-			this.m_declaredType = "Pointer"; //$NON-NLS-1$
+			this.m_declaredType = POINTER;
 			rc = true;
 		}
 		return rc;
@@ -665,7 +665,7 @@ public class PliDMAP extends DMAP
 			}
 			else
 			{
-				this.m_declaredType = "Float"; //$NON-NLS-1$
+				this.m_declaredType = FLOAT;
 				rc = true;
 			}
 		}
@@ -706,7 +706,7 @@ public class PliDMAP extends DMAP
 		// This is an exact match on the whole type code, unlike the masked tests in isDisplay.
 		if (this.spdpdtyp[0] == SLPPDTGR)
 		{
-			this.m_declaredType = "Group"; //$NON-NLS-1$
+			this.m_declaredType = GROUP;
 			rc = true;
 		}
 		return rc;
@@ -752,7 +752,7 @@ public class PliDMAP extends DMAP
 		boolean rc = false;
 		if ((this.spdpdat2[0] & SLPPDAPT) == SLPPDAPT)
 		{
-			this.m_declaredType = "Pointer"; //$NON-NLS-1$
+			this.m_declaredType = POINTER;
 			rc = true;
 		}
 		return rc;

@@ -49,8 +49,8 @@ public class XpedConstants {
 	public static final String DATASET_MEMBER = "%s(%s)";
 
 	/**
-	 * DELETE and KEEP are reused in DISP_TYPES, and TRK and CYL in SPACE_UNITS, so changing these
-	 * changes those lists. STATUS_TYPES spells "NEW" as its own literal and does not follow NEW.
+	 * DELETE and KEEP are reused in DISP_TYPES, NEW in STATUS_TYPES, and TRK and CYL in
+	 * SPACE_UNITS, so changing these changes those lists.
 	 */
 	public static final String APPEND = "APPEND";
 	public static final String CYL = "CYL";
@@ -95,7 +95,7 @@ public class XpedConstants {
 	 * An unmodifiable list of the status types.
 	 */
 	public static final List<String> STATUS_TYPES = Collections.unmodifiableList(Arrays.asList(new String[] {
-			"SHR", "OLD", "NEW", "MOD" }));
+			"SHR", "OLD", NEW, "MOD" }));
 	
 	/**
 	 * An unmodifiable list of sysout classes.

@@ -347,52 +347,52 @@ public class Event implements XMLParseBase {
   public boolean isINITAction() {
     // Null-safe, returning false when no action was received.
     if (m_action != null)
-      return m_action.equals("init");
+      return m_action.equals(INIT_ACTION);
     return false;
   }
 
 
   public boolean isRelayAction() {
     // Requires an action to have been parsed, because m_action has no default, unlike m_type.
-    return m_action.equals("relay");
+    return m_action.equals(RELAY_ACTION);
   }
 
   public boolean isABEND() {
     // m_type defaults to the empty string, so these checks return false rather than throwing when
     // no type was sent. That holds only while setType is never given null.
-    return m_type.equals("ABEND");
+    return m_type.equals(ABEND_TYPE);
   }
 
   public boolean isBreakpoint() {
-    return m_type.equals("BP");
+    return m_type.equals(BP_TYPE);
   }
 
   public boolean isEndOfJob() {
-    return m_type.equals("EOJ");
+    return m_type.equals(EOJ_TYPE);
   }
 
   public boolean isEndOfProgram() {
-    return m_type.equals("EOP");
+    return m_type.equals(EOP_TYPE);
   }
 
   public boolean isEndOfTask() {
-    return m_type.equals("EOT");
+    return m_type.equals(EOT_TYPE);
   }
 
   public boolean isFileAllocationError() {
-    return m_type.equals("FILE");
+    return m_type.equals(FILE_TYPE);
   }
 
   public boolean isSuspended() {
-    return m_type.equals("SUSPENDED");
+    return m_type.equals(SUSPENDED_TYPE);
   }
 
   public boolean isWhen() {
-    return m_type.equals("WHEN");
+    return m_type.equals(WHEN_TYPE);
   }
   
   public boolean isXDShutdown() {
-    return m_type.equals("XDSHUT");
+    return m_type.equals(XDSHUT_TYPE);
   }
 
   public boolean isBeforeBP() {
