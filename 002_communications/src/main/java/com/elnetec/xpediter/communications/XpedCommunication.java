@@ -192,7 +192,7 @@ public class XpedCommunication extends HCICommunication
                                     if (xp.isEvent() || xp.isVisualizationEvent())
                                     {
                                         // Event notification
-                                        putIncomingEvent((XP) message);
+                                        putIncomingEvent(xp);
                                     }
                                 }
                             }
@@ -333,8 +333,7 @@ public class XpedCommunication extends HCICommunication
     private static String getHciConfigurationKey(String host, int port, boolean resolve)
     {
         String ip = HostServicesCommonUtilities.getInstance().getIPAddress(host, resolve);
-        String hciConfKey = String.format("%s:%d", ip, port);
-        return hciConfKey;
+        return String.format("%s:%d", ip, port);
     }
 
     public void setSecureProtocol(String host, int port, ENCODE_PROTOCOL_ENUM encodedProtocol)

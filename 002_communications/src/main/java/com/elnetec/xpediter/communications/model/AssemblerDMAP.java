@@ -175,7 +175,7 @@ public class AssemblerDMAP extends DMAP
         	int shiftAmount = (3 - i) * 8;
         	// The mask stops a byte such as 0x80 from sign-extending to 0xFFFFFF80 and corrupting
         	// the sum.
-        	lineNumber += ((int) slpdalin[i]& 0xFF) << shiftAmount;
+        	lineNumber += (slpdalin[i] & 0xFF) << shiftAmount;
         }
 
         return lineNumber;
@@ -189,7 +189,7 @@ public class AssemblerDMAP extends DMAP
         for (int i = 0; i < 4; i++)
         {
         	int shiftAmount = (3 - i) * 8;
-        	len += ((int) slpdalen[i]& 0xFF) << shiftAmount;
+        	len += (slpdalen[i] & 0xFF) << shiftAmount;
         }
 
         return len;

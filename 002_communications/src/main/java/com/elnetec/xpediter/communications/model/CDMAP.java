@@ -38,7 +38,6 @@ public class CDMAP extends DMAP {
 		// and 11 hold the two nibbles. Copies must stay under 10 characters so the nibbles never
 		// overwrite them; the longest here is 8.
 		byte[] bytes = new byte[40];
-		byte[] hexBytes;
 
 		int zitt_offset;
 		int zvar_offset;
@@ -68,52 +67,49 @@ public class CDMAP extends DMAP {
 			slpdzdnl[2] = 0x00;
 
 			System.arraycopy(inputDmap, SLPDZDNL_OFFSET * 2, bytes, 0, 2);
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzdnl[3] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzdnl[3] = bytes[10];
 			// The first character gives the high nibble and the second the low one, so nibbles
 			// 0x0A and 0x03 combine to 0xA3.
 			slpdzdnl[3] = (byte)(slpdzdnl[3] << 4);
-			slpdzdnl[3] = (byte)(slpdzdnl[3] | hexBytes[11]);
+			slpdzdnl[3] = (byte)(slpdzdnl[3] | bytes[11]);
 
 			slpdzlin[0] = 0x00;
 
 			// Six characters give three bytes for slpdzlin[1..3]; slpdzlin[0] stays zero.
 			System.arraycopy(inputDmap, SLPDZLIN_OFFSET * 2, bytes, 0, 4 + 2);
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzlin[1] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzlin[1] = bytes[10];
 			slpdzlin[1] = (byte)(slpdzlin[1] << 4);
-			slpdzlin[1] = (byte)(slpdzlin[1] | hexBytes[11]);
-			hexBytes[10] = dataConversion.getHexValue(bytes[2]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[3]);
-			slpdzlin[2] = hexBytes[10];
+			slpdzlin[1] = (byte)(slpdzlin[1] | bytes[11]);
+			bytes[10] = dataConversion.getHexValue(bytes[2]);
+			bytes[11] = dataConversion.getHexValue(bytes[3]);
+			slpdzlin[2] = bytes[10];
 			slpdzlin[2] = (byte)(slpdzlin[2] << 4);
-			slpdzlin[2] = (byte)(slpdzlin[2] | hexBytes[11]);
-			hexBytes[10] = dataConversion.getHexValue(bytes[4]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[5]);
-			slpdzlin[3] = hexBytes[10];
+			slpdzlin[2] = (byte)(slpdzlin[2] | bytes[11]);
+			bytes[10] = dataConversion.getHexValue(bytes[4]);
+			bytes[11] = dataConversion.getHexValue(bytes[5]);
+			slpdzlin[3] = bytes[10];
 			slpdzlin[3] = (byte)(slpdzlin[3] << 4);
-			slpdzlin[3] = (byte)(slpdzlin[3] | hexBytes[11]);
+			slpdzlin[3] = (byte)(slpdzlin[3] | bytes[11]);
 
 			slpdzdmo[0] = 0x00;
 			slpdzdmo[1] = 0x00;
 
 			// Characters 32 to 35 give the two low bytes; the two high bytes stay zero.
 			System.arraycopy(inputDmap, (8 + 8) * 2, bytes, 0, 4);
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzdmo[2] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzdmo[2] = bytes[10];
 			slpdzdmo[2] = (byte)(slpdzdmo[2] << 4);
-			slpdzdmo[2] = (byte)(slpdzdmo[2] | hexBytes[11]);
-			hexBytes[10] = dataConversion.getHexValue(bytes[2]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[3]);
-			slpdzdmo[3] = hexBytes[10];
+			slpdzdmo[2] = (byte)(slpdzdmo[2] | bytes[11]);
+			bytes[10] = dataConversion.getHexValue(bytes[2]);
+			bytes[11] = dataConversion.getHexValue(bytes[3]);
+			slpdzdmo[3] = bytes[10];
 			slpdzdmo[3] = (byte)(slpdzdmo[3] << 4);
-			slpdzdmo[3] = (byte)(slpdzdmo[3] | hexBytes[11]);
+			slpdzdmo[3] = (byte)(slpdzdmo[3] | bytes[11]);
 
 			// Base for the fields read below at SLPDZSZT, SLPDZITT, SLPDZFL2 and SLPDZAND plus
 			// this value. A value pointing past the input makes arraycopy throw an index
@@ -125,123 +121,114 @@ public class CDMAP extends DMAP {
 
 			// Four characters hold this field's two bytes.
 			System.arraycopy(inputDmap, SLPDZVOF_OFFSET * 2, bytes, 0, 4);
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzvof[2] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzvof[2] = bytes[10];
 			slpdzvof[2] = (byte)(slpdzvof[2] << 4);
-			slpdzvof[2] = (byte)(slpdzvof[2] | hexBytes[11]);
-			hexBytes[10] = dataConversion.getHexValue(bytes[2]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[3]);
-			slpdzvof[3] = hexBytes[10];
+			slpdzvof[2] = (byte)(slpdzvof[2] | bytes[11]);
+			bytes[10] = dataConversion.getHexValue(bytes[2]);
+			bytes[11] = dataConversion.getHexValue(bytes[3]);
+			slpdzvof[3] = bytes[10];
 			slpdzvof[3] = (byte)(slpdzvof[3] << 4);
-			slpdzvof[3] = (byte)(slpdzvof[3] | hexBytes[11]);
+			slpdzvof[3] = (byte)(slpdzvof[3] | bytes[11]);
 
 			// Base for the slpdzch1 read, which is relative to this value rather than to
 			// zitt_offset.
 			zvar_offset = DataConversion.byteArrayToInt(slpdzvof);
 
 			System.arraycopy(inputDmap, SLPDZTAG_OFFSET * 2, bytes, 0, 2);
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdztag[0] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdztag[0] = bytes[10];
 			slpdztag[0] = (byte)(slpdztag[0] << 4);
-			slpdztag[0] = (byte)(slpdztag[0] | hexBytes[11]);
+			slpdztag[0] = (byte)(slpdztag[0] | bytes[11]);
 
 
 			System.arraycopy(inputDmap, SLPDZTKP_OFFSET * 2, bytes, 0, 2);
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdztkp[0] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdztkp[0] = bytes[10];
 			slpdztkp[0] = (byte)(slpdztkp[0] << 4);
-			slpdztkp[0] = (byte)(slpdztkp[0] | hexBytes[11]);
+			slpdztkp[0] = (byte)(slpdztkp[0] | bytes[11]);
 
 			System.arraycopy(inputDmap, SLPDZTKS_OFFSET * 2, bytes, 0, 2);
 
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdztks[0] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdztks[0] = bytes[10];
 			slpdztks[0] = (byte)(slpdztks[0] << 4);
-			slpdztks[0] = (byte)(slpdztks[0] | hexBytes[11]);
+			slpdztks[0] = (byte)(slpdztks[0] | bytes[11]);
 
 
 			// Eight hex characters give the full four-byte size.
 			System.arraycopy(inputDmap, (SLPDZSZT_OFFSET + zitt_offset) * 2, bytes, 0, 8);
 
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzszt[0] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzszt[0] = bytes[10];
 			slpdzszt[0] = (byte)(slpdzszt[0] << 4);
-			slpdzszt[0] = (byte)(slpdzszt[0] | hexBytes[11]);
+			slpdzszt[0] = (byte)(slpdzszt[0] | bytes[11]);
 
-			hexBytes[10] = dataConversion.getHexValue(bytes[2]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[3]);
-			slpdzszt[1] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[2]);
+			bytes[11] = dataConversion.getHexValue(bytes[3]);
+			slpdzszt[1] = bytes[10];
 			slpdzszt[1] = (byte)(slpdzszt[1] << 4);
-			slpdzszt[1] = (byte)(slpdzszt[1] | hexBytes[11]);
+			slpdzszt[1] = (byte)(slpdzszt[1] | bytes[11]);
 
-			hexBytes[10] = dataConversion.getHexValue(bytes[4]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[5]);
-			slpdzszt[2] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[4]);
+			bytes[11] = dataConversion.getHexValue(bytes[5]);
+			slpdzszt[2] = bytes[10];
 			slpdzszt[2] = (byte)(slpdzszt[2] << 4);
-			slpdzszt[2] = (byte)(slpdzszt[2] | hexBytes[11]);
+			slpdzszt[2] = (byte)(slpdzszt[2] | bytes[11]);
 
-			hexBytes[10] = dataConversion.getHexValue(bytes[6]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[7]);
-			slpdzszt[3] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[6]);
+			bytes[11] = dataConversion.getHexValue(bytes[7]);
+			slpdzszt[3] = bytes[10];
 			slpdzszt[3] = (byte)(slpdzszt[3] << 4);
-			slpdzszt[3] = (byte)(slpdzszt[3] | hexBytes[11]);
+			slpdzszt[3] = (byte)(slpdzszt[3] | bytes[11]);
 
 
 			System.arraycopy(inputDmap, (SLPDZITT_OFFSET + zitt_offset) * 2, bytes, 0, 2);
 
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzitt[0] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzitt[0] = bytes[10];
 			slpdzitt[0] = (byte)(slpdzitt[0] << 4);
-			slpdzitt[0] = (byte)(slpdzitt[0] | hexBytes[11]);
+			slpdzitt[0] = (byte)(slpdzitt[0] | bytes[11]);
 
 
 			System.arraycopy(inputDmap, (SLPDZFL2_OFFSET + zitt_offset) * 2, bytes, 0, 2);
 
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzfl2[0] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzfl2[0] = bytes[10];
 			slpdzfl2[0] = (byte)(slpdzfl2[0] << 4);
-			slpdzfl2[0] = (byte)(slpdzfl2[0] | hexBytes[11]);
+			slpdzfl2[0] = (byte)(slpdzfl2[0] | bytes[11]);
 
 
 			System.arraycopy(inputDmap, (SLPDZAND_OFFSET + zitt_offset) * 2, bytes, 0, 2);
 
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzand[0] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzand[0] = bytes[10];
 			slpdzand[0] = (byte)(slpdzand[0] << 4);
-			slpdzand[0] = (byte)(slpdzand[0] | hexBytes[11]);
+			slpdzand[0] = (byte)(slpdzand[0] | bytes[11]);
 
 			slpdzch1[0] = 0x00;
 			slpdzch1[1] = 0x00;
 
 			// Only two bytes are read; slpdzch1[0] and slpdzch1[1] stay zero.
 			System.arraycopy(inputDmap, (SLPDZCH1_OFFSET + zvar_offset) * 2, bytes, 0, 4);
-			hexBytes = bytes;
-			hexBytes[10] = dataConversion.getHexValue(bytes[0]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[1]);
-			slpdzch1[2] = hexBytes[10];
+			bytes[10] = dataConversion.getHexValue(bytes[0]);
+			bytes[11] = dataConversion.getHexValue(bytes[1]);
+			slpdzch1[2] = bytes[10];
 			slpdzch1[2] = (byte)(slpdzch1[2] << 4);
-			slpdzch1[2] = (byte)(slpdzch1[2] | hexBytes[11]);
-			hexBytes[10] = dataConversion.getHexValue(bytes[2]);
-			hexBytes[11] = dataConversion.getHexValue(bytes[3]);
-			slpdzch1[3] = hexBytes[10];
+			slpdzch1[2] = (byte)(slpdzch1[2] | bytes[11]);
+			bytes[10] = dataConversion.getHexValue(bytes[2]);
+			bytes[11] = dataConversion.getHexValue(bytes[3]);
+			slpdzch1[3] = bytes[10];
 			slpdzch1[3] = (byte)(slpdzch1[3] << 4);
-			slpdzch1[3] = (byte)(slpdzch1[3] | hexBytes[11]);
+			slpdzch1[3] = (byte)(slpdzch1[3] | bytes[11]);
 
 		} catch (UnsupportedCharsetException e) {}
 
@@ -268,7 +255,7 @@ public class CDMAP extends DMAP {
 			int shiftvalue = (3 - i) * 8;
 			// Masking with 0xFF stops sign extension. Bytes 00 01 02 03 give 66051. Byte 0 is
 			// always zero, so the largest value is 16777215.
-			dnlLineNumber += ((int) slpdzlin[i] & 0x000000FF) << shiftvalue;
+			dnlLineNumber += (slpdzlin[i] & 0x000000FF) << shiftvalue;
 		}
 
 		return dnlLineNumber;
@@ -298,7 +285,7 @@ public class CDMAP extends DMAP {
 		if (slpdztag[0] == SLZTGVAR) {
 			for (int i = 0; i < 4 ; i++) {
 				int shiftvalue = (3 - i) * 8;
-				length += ((int) slpdzszt[i] & 0x000000FF) << shiftvalue;
+				length += (slpdzszt[i] & 0x000000FF) << shiftvalue;
 			}
 			if (isComp3()) {
 				// Packed decimal holds two digits per byte, rounded up: a size of 7 gives 4 bytes

@@ -14,11 +14,7 @@ public class CDataConversion extends DataConversion {
      */
     protected DMAP createDmap(String dMapText) {
 
-        byte[] dmapBytes = getBytes(dMapText);
-
-        DMAP dmap = new CDMAP(dmapBytes, codePage, nonPrintableReplacement);
-
-        return dmap;
+        return new CDMAP(getBytes(dMapText), codePage, nonPrintableReplacement);
 
     }
 

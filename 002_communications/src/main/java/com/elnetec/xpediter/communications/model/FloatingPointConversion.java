@@ -101,7 +101,7 @@ public class FloatingPointConversion
 						maxPrecision = 21;
 					}
 					
-					precision =  (int) Math.min(maxPrecision, (int) Math.ceil(dmaplength*3.32));
+					precision =  Math.min(maxPrecision, (int) Math.ceil(dmaplength*3.32));
 				}
 			}		 
 		}

@@ -27,7 +27,7 @@ public class CDdioSourceData extends DdioSourceData
         int optFlag3 = Integer.parseInt(flags.substring(4, 6), 16);
         // The header bit wins, e.g. flags "21000100" is hidden even though bit 0x01 of the third
         // byte is set.
-        if (((optFlag1 & (int) DdioFlagUtilities.CSS_OPT1_HEADER) == 0)
+        if (((optFlag1 & DdioFlagUtilities.CSS_OPT1_HEADER) == 0)
                 && ((optFlag3 & 0x1) != 0))
         {
             shouldDisplay = true;

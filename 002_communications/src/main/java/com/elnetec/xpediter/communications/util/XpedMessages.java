@@ -77,8 +77,7 @@ public final class XpedMessages
 	 */
 	public static String getLocalizedMessage(String key)
 	{
-		String msg =	getMessage(key, Locale.getDefault());
-		return msg;
+		return getMessage(key, Locale.getDefault());
 	}
 
 	/**
@@ -93,11 +92,8 @@ public final class XpedMessages
 	 */
 	public static String getLocalizedMessage(String key, Object ... args)
 	{
-		String msg = getMessage(key, Locale.getDefault());
 		// An unknown key gives a null pattern, which String.format rejects.
-		msg = String.format(msg, args);
-		
-		return msg;
+		return String.format(getMessage(key, Locale.getDefault()), args);
 	}
 	
 	
@@ -111,8 +107,7 @@ public final class XpedMessages
 	 */
 	public static String getLocaleUSMessage(String key)
 	{
-		String msg = getMessage(key, Locale.US);
-		return msg;
+		return getMessage(key, Locale.US);
 	}
 
 	/**
@@ -128,10 +123,7 @@ public final class XpedMessages
 	 */
 	public static String getLocaleUSMessage(String key, Object ... args)
 	{
-		String msg = getMessage(key, Locale.US);
-		msg = String.format(msg, args);
-		
-		return msg;
+		return String.format(getMessage(key, Locale.US), args);
 	}
 	
 	private static String getMessage(String key, Locale locale)
@@ -139,7 +131,6 @@ public final class XpedMessages
 		// Only the default and US locales are loaded. Any other locale leaves messages null and
 		// throws, and an unknown key returns null.
 		HashMap<String, String> messages = m_LocaleMessages.get(locale);
-		String msg = messages.get(key);
-		return msg;
+		return messages.get(key);
 	}
 }

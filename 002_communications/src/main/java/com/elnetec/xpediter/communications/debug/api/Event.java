@@ -184,7 +184,7 @@ public class Event implements XMLParseBase {
     	// text throws NumberFormatException.
     	String text = obj.toString();
     	if(text.length() > 0)
-    			setLineNumber(Integer.parseInt(obj.toString()));
+    			setLineNumber(Integer.parseInt(text));
     	
     }
     else if (name.equals("address")) {

@@ -296,8 +296,9 @@ public String getType()
     // order must match that constructor.
     if (obj instanceof DB2TableInfo)
       {
-      m_db2Tables.add(new DCDB2TableInfoDataObject(((DB2TableInfo) obj).getDb2TableOwner(), ((DB2TableInfo) obj).getDb2TableName(), 
-          ((DB2TableInfo) obj).getDb2Flag(), ((DB2TableInfo) obj).getLocation(), ((DB2TableInfo) obj).getSubSystem()));
+      DB2TableInfo table = (DB2TableInfo) obj;
+      m_db2Tables.add(new DCDB2TableInfoDataObject(table.getDb2TableOwner(), table.getDb2TableName(), 
+          table.getDb2Flag(), table.getLocation(), table.getSubSystem()));
       
       }
     }

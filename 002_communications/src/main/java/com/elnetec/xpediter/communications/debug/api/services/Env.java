@@ -60,7 +60,6 @@ public class Env extends DebugService implements XMLGenBase,XMLParseBase
             m_reasonCode = env.m_reasonCode;
             m_count = env.m_count;
             m_options.addAll(env.m_options);
-            env = null;
         }
         else
         if (name.equals("opt")) //$NON-NLS-1$

@@ -268,7 +268,7 @@ public class VariableService extends DebugService implements XMLGenBase, XMLPars
         String dmap = getDMAP();
         if (dmap != null)
         {
-            var.accept("dmap", getDMAP());
+            var.accept("dmap", dmap);
         }
 
         if (m_dimList != null)

@@ -168,8 +168,7 @@ public class Info implements XMLParseBase
 	public String getCompileDateTime()
 	{
 		// A null part prints as "null". For example, date 17488 and time 41721 give "17488 41721".
-		String compileDateTime = String.format("%s %s", m_compileDate, m_compileTime);
-		return compileDateTime;
+		return String.format("%s %s", m_compileDate, m_compileTime);
 	}
 
 	/**

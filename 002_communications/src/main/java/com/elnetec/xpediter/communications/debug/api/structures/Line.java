@@ -97,9 +97,7 @@ public class Line implements XMLParseBase
 	{
 		// %6s pads the number on the left to width 6, so 20 prints as "    20". Null fields print
 		// as "null".
-		String uiLine = String.format("Line: internalLineNum:%6s, verb:%s, flags:%s, data:%s", m_lineNum, m_verb, m_flags, m_data);
-
-		return uiLine;
+		return String.format("Line: internalLineNum:%6s, verb:%s, flags:%s, data:%s", m_lineNum, m_verb, m_flags, m_data);
 	}
 
 	private int m_lineNum = 0;

@@ -254,8 +254,7 @@ public class Mask implements XMLGenBase, XMLParseBase
   {
 	  // Null parts print as "null", so a null tran gives "null|PGM|CSECT". The include flag is not
 	  // part of the key.
-	  String key = String.format("%s|%s|%s" , m_tran, m_program, m_csect);
-	  return key;
+	  return String.format("%s|%s|%s" , m_tran, m_program, m_csect);
   }
 
   private String m_tran = null;

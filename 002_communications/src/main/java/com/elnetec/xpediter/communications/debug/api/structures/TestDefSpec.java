@@ -105,9 +105,8 @@ public abstract class TestDefSpec implements XMLGenBase, XMLParseBase {
 			// is stored.
 			Mask mask = (Mask) value;
 			mask.setIsInclude(isInclude());
-			this.addMask((Mask) value);
+			this.addMask(mask);
 		}
-		return;
 	}
 
 	/**

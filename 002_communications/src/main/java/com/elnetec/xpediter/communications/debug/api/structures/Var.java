@@ -179,8 +179,7 @@ public class Var implements XMLGenBase, XMLParseBase {
 	}
 
 	private ArrayList<Dimension> cloneDim() {
-		ArrayList<Dimension> dims = null;
-		dims = new ArrayList<Dimension>();
+		ArrayList<Dimension> dims = new ArrayList<Dimension>();
 		// m_dim is never null here because it is created at construction. The Dimension objects
 		// are shared.
 		dims.addAll(this.m_dim);
