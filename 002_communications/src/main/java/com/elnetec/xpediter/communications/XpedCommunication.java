@@ -69,7 +69,7 @@ public class XpedCommunication extends HCICommunication
     private long instanceId;
     
     // Generates unique instance ids for communication channels
-    private static AtomicLong instanceIdGeneartor = new AtomicLong();
+    private static AtomicLong instanceIdGenerator = new AtomicLong();
     
     // Use this instead of xped client certificate to establish a secured connection.
     // If this is used, then xped client certificate will not be used.
@@ -125,7 +125,7 @@ public class XpedCommunication extends HCICommunication
     {
         // Ids start at 1 and are unique within the JVM. CSSCommunicationMgr keys its managers by
         // them.
-        this.instanceId = instanceIdGeneartor.incrementAndGet();
+        this.instanceId = instanceIdGenerator.incrementAndGet();
 
         if (listener != null)
         {

@@ -4,9 +4,9 @@ import com.elnetec.java.utilities.exceptions.UnsupportedCharsetException;
 
 public class AssemblerDataConversion extends DataConversion
 {
-	public AssemblerDataConversion(String p_codePage, char p_nonPrintableReply) throws UnsupportedCharsetException
+	public AssemblerDataConversion(String codePage, char nonPrintableReplacement) throws UnsupportedCharsetException
 	{
-		super(p_codePage, p_nonPrintableReply);
+		super(codePage, nonPrintableReplacement);
 	}
 	@Override
 	protected DMAP createDmap(String dmapText)

@@ -668,8 +668,8 @@ public class Event implements XMLParseBase {
  * Also called from accept for linenum. There is no range check, so negative values are stored as
  * given.
  */
-public void setLineNumber(int LineNum) {
-	this.m_lineNum = LineNum;
+public void setLineNumber(int lineNum) {
+	this.m_lineNum = lineNum;
 }
 
 }

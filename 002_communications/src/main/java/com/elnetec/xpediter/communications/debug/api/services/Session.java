@@ -82,10 +82,10 @@ public class Session
     		String versionValue = null;
 			try
 			{
-				ClassLoader urlClassLoader = Session.class.getClassLoader();
+				ClassLoader classLoader = Session.class.getClassLoader();
 				// Every manifest visible to this class loader is scanned, and the first one with a
 				// matching Bundle-SymbolicName wins.
-				Enumeration<URL> urls = urlClassLoader.getResources("META-INF/MANIFEST.MF");
+				Enumeration<URL> urls = classLoader.getResources("META-INF/MANIFEST.MF");
 				while (urls.hasMoreElements())
 				{
 					URL url = urls.nextElement();
@@ -95,8 +95,8 @@ public class Session
 						manifest = new Manifest(in);
 					}
 					Attributes mainAttr = manifest.getMainAttributes();
-					String packageName = mainAttr.getValue("Bundle-SymbolicName");
-					if ("com.elnetec.xpediter.communications".equals(packageName))
+					String symbolicName = mainAttr.getValue("Bundle-SymbolicName");
+					if ("com.elnetec.xpediter.communications".equals(symbolicName))
 					{
 						versionValue = mainAttr.getValue("Bundle-Version");
 						break;

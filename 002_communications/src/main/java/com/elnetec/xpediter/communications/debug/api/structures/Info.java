@@ -259,84 +259,84 @@ public class Info implements XMLParseBase
 	 * Unknown tags are ignored, and a repeated tag overwrites the earlier value.
 	 */
 	@Override
-	public void accept(String runtimeName, Object accObj)
+	public void accept(String name, Object obj)
 	{
-		if (runtimeName.equals("system"))
+		if (name.equals("system"))
 		{
-			m_system = accObj.toString();
+			m_system = obj.toString();
 		}
-		else if (runtimeName.equals("id"))
+		else if (name.equals("id"))
 		{
-			m_testID = accObj.toString();
+			m_testID = obj.toString();
 		}
-		else if (runtimeName.equals("owner"))
+		else if (name.equals("owner"))
 		{
-			m_owner = accObj.toString();
+			m_owner = obj.toString();
 		}
-		else if (runtimeName.equals("status"))
+		else if (name.equals("status"))
 		{
-			m_status = accObj.toString();
+			m_status = obj.toString();
 		}
-		else if (runtimeName.equals("cc"))
+		else if (name.equals("cc"))
 		{
 			// Only "Yes" counts as true, in any letter case. "No", an empty value or anything else
 			// gives false, as it does when the tag never arrives.
-			m_ccFlag = accObj.toString().equalsIgnoreCase("Yes");
+			m_ccFlag = obj.toString().equalsIgnoreCase("Yes");
 		}
-		else if (runtimeName.equals("sf"))
+		else if (name.equals("sf"))
 		{
-			m_sfFlag = accObj.toString().equalsIgnoreCase("Yes");
+			m_sfFlag = obj.toString().equalsIgnoreCase("Yes");
 		}
-		else if (runtimeName.equals("userid"))
+		else if (name.equals("userid"))
 		{
-			m_user = accObj.toString();
+			m_user = obj.toString();
 		}
-		else if (runtimeName.equals("programname"))
+		else if (name.equals("programname"))
 		{
-			m_program = accObj.toString();
+			m_program = obj.toString();
 		}
-		else if (runtimeName.equals("csectname"))
+		else if (name.equals("csectname"))
 		{
-			m_csect = accObj.toString();
+			m_csect = obj.toString();
 		}
-		else if (runtimeName.equals("modcc"))
+		else if (name.equals("modcc"))
 		{
 			// Only modcc sets the module, so responses without it leave getModule null.
-			m_module = accObj.toString();
+			m_module = obj.toString();
 		}
-		else if (runtimeName.equals("csectcc"))
+		else if (name.equals("csectcc"))
 		{
 			// csectcc writes the same field as csectname, so whichever arrives last wins. In the
 			// sample that carries both, csectcc follows csectname.
-			m_csect = accObj.toString();
+			m_csect = obj.toString();
 		}
-		else if (runtimeName.equals("lib"))
+		else if (name.equals("lib"))
 		{
-			m_libFlag = accObj.toString();
+			m_libFlag = obj.toString();
 		}
-		else if (runtimeName.equals("pgminv"))
+		else if (name.equals("pgminv"))
 		{
-			m_pgmInvFlag = accObj.toString();
+			m_pgmInvFlag = obj.toString();
 		}
-		else if (runtimeName.equals("date"))
+		else if (name.equals("date"))
 		{
-			m_compileDate = accObj.toString();
+			m_compileDate = obj.toString();
 		}
-		else if (runtimeName.equals("time"))
+		else if (name.equals("time"))
 		{
-			m_compileTime = accObj.toString();
+			m_compileTime = obj.toString();
 		}
-		else if (runtimeName.equals("slsname"))
+		else if (name.equals("slsname"))
 		{
-			m_slsName = accObj.toString();
+			m_slsName = obj.toString();
 		}
-		else if (runtimeName.equals("sourcelst"))
+		else if (name.equals("sourcelst"))
 		{
-			m_slsFlag = accObj.toString();
+			m_slsFlag = obj.toString();
 		}
-		else if (runtimeName.equals("colst"))
+		else if (name.equals("colst"))
 		{
-			m_colStatus = accObj.toString();
+			m_colStatus = obj.toString();
 		}
 	}
 

@@ -43,12 +43,12 @@ public abstract class TestDefSpec implements XMLGenBase, XMLParseBase {
 	/**
 	 * Copy the list of authorized users
 	 * 
-	 * @param ul
+	 * @param users
 	 */
-	public void setUsers(List<String> ul) {
+	public void setUsers(List<String> users) {
 		// Keeps the caller's list itself, not a copy, so later addUser calls append to that same
 		// list.
-		this.m_userList = ul;
+		this.m_userList = users;
 	}
 
 	public void setMasks(ArrayList<Mask> masklist) {
@@ -56,24 +56,24 @@ public abstract class TestDefSpec implements XMLGenBase, XMLParseBase {
 	}
 
 	// generate XML message for users and masks
-	public void genXML(StringBuffer istr) throws MissingRequiredData {
+	public void genXML(StringBuffer bfr) throws MissingRequiredData {
 		// The enclosing tags are always written, so null or empty lists still produce an empty
 		// section.
-		XMLUtilities.addBeginTag(getType(), istr);
+		XMLUtilities.addBeginTag(getType(), bfr);
 
 		if (m_userList != null) {
 			for (String u : m_userList) {
-				XMLUtilities.addTag("user", u, istr);
+				XMLUtilities.addTag("user", u, bfr);
 			}
 		}
 
 		if (m_maskList != null) {
-			for (Mask x : m_maskList) {
-				x.genXML(istr);
+			for (Mask mask : m_maskList) {
+				mask.genXML(bfr);
 			}
 		}
 
-		XMLUtilities.addEndTag(getType(), istr);
+		XMLUtilities.addEndTag(getType(), bfr);
 
 	}
 

@@ -420,8 +420,8 @@ public class Var implements XMLGenBase, XMLParseBase {
 		m_fqName = fqname;
 	}
 
-	public void setGenerateArray(boolean y) {
-		m_generateArray = y;
+	public void setGenerateArray(boolean generateArray) {
+		m_generateArray = generateArray;
 	}
 
 	public boolean isArray() {
@@ -494,8 +494,8 @@ public class Var implements XMLGenBase, XMLParseBase {
 		this.m_numberArrayElements = numberArrayElements;
 	}
 
-	public void setArrayBlock(boolean y) {
-		m_arrayBlock = y;
+	public void setArrayBlock(boolean arrayBlock) {
+		m_arrayBlock = arrayBlock;
 	}
 
 	public void setPLIVarying(boolean isPLIVarying) {
